@@ -37,7 +37,6 @@ public class PendingQueueWorker implements Runnable {
 	public void stop(){
 		SoundPlayer.stopPlayer(SoundPlayer.player);
 		running = false;
-		queue = null;
 	}
 	
 	public void run () {
@@ -68,6 +67,8 @@ public class PendingQueueWorker implements Runnable {
 								} catch (Exception e) { 
 								}
 							}
+						} else {
+							queue.removeElementAt(0);
 						}
 					} catch (Exception e3) {
 					}
