@@ -6,7 +6,7 @@
 import java.util.Vector;
 
 public class PendingQueueWorker implements Runnable {
-	private boolean running = false;
+	private volatile boolean running = false;
 	private Vector queue = new Vector(5);
 	private SoundPlayer processor;
 	/**
@@ -47,7 +47,7 @@ public class PendingQueueWorker implements Runnable {
 				} else {
 					try {
 						int nextOperation = ((Integer)queue.firstElement()).intValue();
-						if(nextOperation < SoundPlayer.soundCount)
+						if(nextOperation >= 0 && nextOperation < SoundPlayer.soundCount)
 						{
 							// If play throws IllegalStateException, processed stays true, so the
 							// request is dropped rather than retried.
@@ -82,7 +82,6 @@ public class PendingQueueWorker implements Runnable {
 		catch(Exception exc2){
 			System.out.println("EXCEPTIE SUNET");
 		}
-		queue =null;
 		processor = null;
 	}
 }
