@@ -54,7 +54,7 @@ public class PendingQueueWorker implements Runnable {
 							boolean processed = true;
 							try {
 								processed = SoundPlayer.play(nextOperation);
-							} catch (java.lang.IllegalStateException ieSe) {
+							} catch (IllegalStateException e) {
 							}
 							// Keep the operation queued and retry later if it could not be handled
 							if (processed) { 
@@ -70,7 +70,7 @@ public class PendingQueueWorker implements Runnable {
 						} else {
 							queue.removeElementAt(0);
 						}
-					} catch (Exception e3) {
+					} catch (Exception e) {
 					}
 				}
 			}
@@ -79,7 +79,7 @@ public class PendingQueueWorker implements Runnable {
 		try {
 			queue.removeAllElements();
 		}
-		catch(Exception exc2){
+		catch(Exception e){
 			System.out.println("EXCEPTIE SUNET");
 		}
 		processor = null;
